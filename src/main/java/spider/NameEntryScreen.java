@@ -22,7 +22,7 @@ public class NameEntryScreen extends BaseScreen {
 	 * - 1) valid. maxLength counts that space, so 8 leaves room for 7 typed characters.
 	 */
 	String text;
-	char[] lastChar;
+	char lastChar;
 	
 	GameState game;
 
@@ -36,7 +36,6 @@ public class NameEntryScreen extends BaseScreen {
 		// example, a 320-pixel canvas gives textY 275.
 		textY = canvas.getHeight() - 45;
 		text = " ";
-		lastChar = new char[1];
 		maxLength = 8;
 	}
 		
@@ -89,7 +88,7 @@ public class NameEntryScreen extends BaseScreen {
 		int len = text.length();
 		// Captured before the switch; every branch compares against this character and may replace
 		// it.
-		lastChar[0] = text.charAt(len - 1);
+		lastChar = text.charAt(len - 1);
 		
 		switch (keyCode) {
 			case Canvas.KEY_NUM1:
@@ -97,7 +96,7 @@ public class NameEntryScreen extends BaseScreen {
 				// already belongs to this key's set. Otherwise a new character is appended while
 				// there is room.
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case '1':
 							text = text.substring(0,len-1);
 							text += '.';
@@ -132,7 +131,7 @@ public class NameEntryScreen extends BaseScreen {
 				break;
 			case Canvas.KEY_NUM2:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 'a':
 							text = text.substring(0,len-1);
 							text += 'b';
@@ -176,7 +175,7 @@ public class NameEntryScreen extends BaseScreen {
 				break;
 			case Canvas.KEY_NUM3:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 'd':
 							text = text.substring(0,len-1);
 							text += 'e';
@@ -220,7 +219,7 @@ public class NameEntryScreen extends BaseScreen {
 				break;
 			case Canvas.KEY_NUM4:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 'g':
 							text = text.substring(0,len-1);
 							text += 'h';
@@ -264,7 +263,7 @@ public class NameEntryScreen extends BaseScreen {
 				break;
 			case Canvas.KEY_NUM5:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 'j':
 							text = text.substring(0,len-1);
 							text += 'k';
@@ -309,7 +308,7 @@ public class NameEntryScreen extends BaseScreen {
 			
 			case Canvas.KEY_NUM6:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 'm':
 							text = text.substring(0,len-1);
 							text += 'n';
@@ -354,7 +353,7 @@ public class NameEntryScreen extends BaseScreen {
 				
 			case Canvas.KEY_NUM7:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 'p':
 							text = text.substring(0,len-1);
 							text += 'q';
@@ -406,7 +405,7 @@ public class NameEntryScreen extends BaseScreen {
 				break;
 			case Canvas.KEY_NUM8:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 't':
 							text = text.substring(0,len-1);
 							text += 'u';
@@ -450,7 +449,7 @@ public class NameEntryScreen extends BaseScreen {
 				break;
 			case Canvas.KEY_NUM9:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case 'w':
 							text = text.substring(0,len-1);
 							text += 'x';
@@ -504,7 +503,7 @@ public class NameEntryScreen extends BaseScreen {
 			// not changed yet.
 			case Canvas.KEY_NUM0:
 				if (state < 9) {
-					switch (lastChar[0]) {
+					switch (lastChar) {
 						case ' ':
 							text = text.substring(0,len-1);
 							text += '0';
