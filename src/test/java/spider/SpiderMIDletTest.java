@@ -2,6 +2,8 @@ package spider;
 
 import static org.junit.Assert.*;
 
+import java.util.concurrent.CountDownLatch;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
@@ -12,8 +14,11 @@ import org.microemu.app.Headless;
 
 /**
  * Starts the MIDlet once, as the phone does, and drives it through the canvas's keys.
+ * Keys and calls go through the emulator's event thread, as the phone's keys do: its
+ * repaint queue can throw when another thread repaints while a paint is dispatched.
  */
 public class SpiderMIDletTest {
+	static Display display;
 	static GameCanvas canvas;
 	static NameEntryScreen nameEntry;
 	static GameState game;
@@ -25,30 +30,47 @@ public class SpiderMIDletTest {
 		// The MIDlet starts on the emulator's own thread
 		for (int i = 0; i < 100 && (canvas == null || canvas.currentScreen == null); i++) {
 			Thread.sleep(50);
-			canvas = (GameCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+			canvas = (GameCanvas) display.getCurrent();
 		}
 		nameEntry = (NameEntryScreen) canvas.currentScreen;
 		game = nameEntry.game;
 		textAtStart = nameEntry.text;
 	}
 	
-	/* Ends any entry in progress and begins a new one, as the game would */
-	static void newEntry() {
-		press(-7);
-		nameEntry.beginEdit(game);
+	static void onEventThread(Runnable action) throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		display.callSerially(() -> {
+			try {
+				action.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		done.await();
 	}
 	
-	static void press(int... keys) {
-		for (int key : keys) {
-			canvas.keyPressed(key);
-		}
+	/* Ends any entry in progress and begins a new one, as the game would */
+	static void newEntry() throws InterruptedException {
+		press(-7);
+		onEventThread(() -> nameEntry.beginEdit(game));
+	}
+	
+	static void press(int... keys) throws InterruptedException {
+		onEventThread(() -> {
+			for (int key : keys) {
+				canvas.keyPressed(key);
+			}
+		});
 	}
 	
 	/* Lets the multi-tap window of 9 paints pass */
-	static void waitOutCycle() {
-		for (int i = 0; i < 9; i++) {
-			canvas.refresh();
-		}
+	static void waitOutCycle() throws InterruptedException {
+		onEventThread(() -> {
+			for (int i = 0; i < 9; i++) {
+				canvas.refresh();
+			}
+		});
 	}
 	
 	@Test
@@ -67,7 +89,7 @@ public class SpiderMIDletTest {
 	}
 	
 	@Test
-	public void multiTapTyping() {
+	public void multiTapTyping() throws Exception {
 		newEntry();
 		press(Canvas.KEY_NUM2, Canvas.KEY_NUM2, Canvas.KEY_NUM3);
 		assertEquals(" bd", nameEntry.text);
@@ -77,7 +99,7 @@ public class SpiderMIDletTest {
 		press(Canvas.KEY_NUM0);
 		assertEquals(" bdd ", nameEntry.text);
 		// A second beginEdit while editing keeps the text
-		nameEntry.beginEdit(game);
+		onEventThread(() -> nameEntry.beginEdit(game));
 		waitOutCycle();
 		press(Canvas.KEY_NUM7, Canvas.KEY_NUM8, Canvas.KEY_NUM9, Canvas.KEY_NUM1);
 		assertEquals(" bdd ptw", nameEntry.text);
@@ -89,7 +111,7 @@ public class SpiderMIDletTest {
 	}
 	
 	@Test
-	public void deleteKeepsTheLeadingSpace() {
+	public void deleteKeepsTheLeadingSpace() throws Exception {
 		newEntry();
 		press(Canvas.KEY_NUM5, Canvas.KEY_NUM5, -3);
 		assertEquals(" ", nameEntry.text);
@@ -101,13 +123,13 @@ public class SpiderMIDletTest {
 	}
 	
 	@Test
-	public void saveStoresTheNameAndShowsTheTable() {
+	public void saveStoresTheNameAndShowsTheTable() throws Exception {
 		newEntry();
 		press(Canvas.KEY_NUM4, Canvas.KEY_NUM4, -6);
 		assertEquals(" h", game.highScores.names[game.slot]);
 		assertEquals(" h", new HighScores().names[game.slot]);
 		assertSame(game, canvas.currentScreen);
-		canvas.currentScreen.onRefresh();
+		onEventThread(() -> canvas.currentScreen.onRefresh());
 		assertEquals(8, game.state);
 		// Keys now go to the game screen, not the name entry
 		press(Canvas.KEY_NUM2, -6);
@@ -115,14 +137,14 @@ public class SpiderMIDletTest {
 	}
 	
 	@Test
-	public void cancelLeavesTheTable() {
+	public void cancelLeavesTheTable() throws Exception {
 		newEntry();
 		press(Canvas.KEY_NUM2, -6);
-		nameEntry.beginEdit(game);
+		onEventThread(() -> nameEntry.beginEdit(game));
 		press(Canvas.KEY_NUM3, -7);
 		assertEquals(" a", new HighScores().names[game.slot]);
 		assertSame(game, canvas.currentScreen);
-		canvas.currentScreen.onRefresh();
+		onEventThread(() -> canvas.currentScreen.onRefresh());
 		assertEquals(8, game.state);
 	}
 	
